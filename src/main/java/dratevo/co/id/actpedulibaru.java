@@ -377,7 +377,7 @@ public dratevo.co.id.svcdownloadmasterdata _svcdownloadmasterdata = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 if (_firsttime) { 
 _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DrateVo","db_dratevo.db",false);
-_ftp.Initialize(processBA,"FTP","203.0.113.10",(int) (2222),"ftpuser","YOUR_FTP_PASSWORD");
+_ftp.Initialize(processBA,"FTP",mostCurrent._main._session_ip_server,(int) (2222),"ftpuser","YOUR_FTP_PASSWORD");
 _ftp.setPassiveMode(anywheresoftware.b4a.keywords.Common.True);
  };
 mostCurrent._activity.LoadLayout("lytPeduliBaru",mostCurrent.activityBA);

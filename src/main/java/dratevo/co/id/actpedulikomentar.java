@@ -1,0 +1,5 @@
+package dratevo.co.id;
+
+/** An activity module of the app that nothing here opens: only a field type in the given code. */
+public class actpedulikomentar extends android.app.Activity {
+}
