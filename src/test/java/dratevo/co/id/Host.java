@@ -67,6 +67,14 @@ public class Host {
 		return o instanceof ActivityController ? ((ActivityController<?>) o).get() : null;
 	}
 
+	/** The running instance of an activity module, in front or not. */
+	static <T extends Activity> T screen(Class<T> module) {
+		for (Object o : stack)
+			if (o instanceof ActivityController && module.isInstance(((ActivityController<?>) o).get()))
+				return module.cast(((ActivityController<?>) o).get());
+		return null;
+	}
+
 	/** The intent of the other app's activity on top (a camera, a gallery), which the test then plays. */
 	static Intent external() {
 		Object o = stack.get(stack.size() - 1);
