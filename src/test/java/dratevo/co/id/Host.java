@@ -52,6 +52,8 @@ public class Host {
 					((Map<?, ?>) f.get(null)).clear();
 			}
 		server.Backend.start();
+		for (java.io.File photo : new java.io.File(server.Backend.FTP_ROOT, "foto").listFiles())
+			photo.delete();
 	}
 
 	/** Starts the app as the launcher does. */
