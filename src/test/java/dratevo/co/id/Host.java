@@ -94,11 +94,13 @@ public class Host {
 		while (System.currentTimeMillis() < end) {
 			if (step())
 				continue;
+			// threads first: a background task posts its result before it ends
+			boolean busy = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("B4A background"));
 			if (!looper.isIdle() || looper.getNextScheduledTaskTime().toMillis() > 0) {
 				looper.runOneTask();
 				continue;
 			}
-			if (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("B4A background"))) {
+			if (busy) {
 				try {
 					Thread.sleep(5);
 				} catch (InterruptedException e) {
