@@ -42,6 +42,7 @@ public class StartTest {
 	public void startFillsTheTablesAndOpensTheReports() {
 		actpeduli screen = (actpeduli) Host.launch();
 		System.out.println(Host.describe(screen.getWindow().getDecorView(), ""));
+		System.out.println("TB_UNIT: " + rows("TB_UNIT") + " rows, TB_BIDANG: " + rows("TB_BIDANG") + " rows");
 		assertEquals(5, rows("TB_UNIT"));
 		assertEquals(5, rows("TB_BIDANG"));
 		assertTrue(shadowOf(screen._webviewpeduli.getObject()).getLastLoadedUrl().contains("/dratevo/peduli/peduli.php"));
