@@ -38,6 +38,14 @@ public class Common {
 		public void MakeDir(String parent, String dir) {
 			new java.io.File(parent, dir).mkdirs();
 		}
+
+		public boolean Exists(String dir, String file) {
+			return new java.io.File(dir, file).exists();
+		}
+
+		public boolean Delete(String dir, String file) {
+			return new java.io.File(dir, file).delete();
+		}
 	}
 
 	public static void Log(String message) {
@@ -92,9 +100,11 @@ public class Common {
 		return ba.getLastException();
 	}
 
-	public static AbsObjectWrapper<Bitmap> LoadBitmap(String dir, String file) {
+	public static AbsObjectWrapper<Bitmap> LoadBitmap(String dir, String file) throws java.io.IOException {
 		AbsObjectWrapper<Bitmap> bitmap = new AbsObjectWrapper<>();
-		bitmap.setObject(BitmapFactory.decodeFile(new java.io.File(dir, file).getPath()));
+		try (java.io.InputStream in = new java.io.FileInputStream(new java.io.File(dir, file))) {
+			bitmap.setObject(BitmapFactory.decodeStream(in));
+		}
 		return bitmap;
 	}
 

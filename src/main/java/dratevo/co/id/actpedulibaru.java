@@ -409,6 +409,7 @@ mostCurrent._spnpeduibarudetailkodeunit.Add("-- "+mostCurrent._cursor.GetString(
  }}}
  }
 };
+mostCurrent._cursor.Close();
 mostCurrent._cursor.setObject((android.database.Cursor)(_database.ExecQuery("SELECT NAMA_BIDANG, KODE_LEVEL_BIDANG FROM TB_BIDANG WHERE KODE_LEVEL_BIDANG='01' ORDER BY KODE_BIDANG")));
 {
 final int step18 = 1;
@@ -454,7 +455,9 @@ mostCurrent._edtpeduibarudetailalamat.setText(BA.ObjectToCharSequence(_selecteda
 return "";
 }
 public static String  _bukafoto(String _foldername,String _filename) throws Exception{
+if (anywheresoftware.b4a.keywords.Common.File.Exists(_foldername,_filename)) { 
 mostCurrent._imvpeduibarudetailfoto.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(_foldername,_filename).getObject()));
+ };
 _photopath = _filename;
 return "";
 }
@@ -469,6 +472,9 @@ _it.PutExtra("aspectX",(Object)(0));
 _it.PutExtra("aspectY",(Object)(0));
 _it.PutExtra("outputX",(Object)(200));
 _it.PutExtra("outputY",(Object)(150));
+if ((_photopath).equals(_filename)==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.File.Delete(_foldername,_filename);
+ };
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_it.getObject());
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,mostCurrent._main._session_activity_selanjutnya,"BukaFoto",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DrateVo",_filename);
 return "";
@@ -600,6 +606,7 @@ _vkodeunit = parent.mostCurrent._cursor.GetString("KODE_UNIT");
 
 case 17:
 this.state = 18;
+parent.mostCurrent._cursor.Close();
 parent.mostCurrent._cursor.setObject((android.database.Cursor)(parent._database.ExecQuery2("SELECT KODE_BIDANG FROM TB_BIDANG WHERE NAMA_BIDANG = ? AND KODE_LEVEL_BIDANG = ?",new String[]{parent.mostCurrent._spnpedulibarudetailkodebidang.getSelectedItem().trim(),_vkodelevelunit})));
 if (true) break;
 
@@ -635,7 +642,14 @@ case 22:
 this.state = 47;
 if (_j._success) { 
 this.state = 24;
+}else {
+this.state = 56;
 }if (true) break;
+
+case 56:
+this.state = 47;
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Tidak dapat tersambung ke server"),anywheresoftware.b4a.keywords.Common.True);
+if (true) break;
 
 case 24:
 this.state = 25;

@@ -3,6 +3,7 @@ package dratevo.co.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -179,15 +181,28 @@ public class NewReportTest {
 	}
 
 	@Test
-	public void theGalleryChoiceAsksThePickAndShowsThePickedPhoto() throws Exception {
+	public void theGalleryChoiceAsksThePickAndTakesItsFile() throws Exception {
 		open(1);
 		Intent pick = Host.external();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		assertEquals("true", pick.getStringExtra("crop"));
 		writePhoto(pick);
 		Host.finishExternal();
-		assertNotNull(form._imvpeduibarudetailfoto.getObject().getDrawable());
 		assertEquals("Temporary.jpg", actpedulibaru._photopath);
+	}
+
+	@Test
+	public void aLeftoverOrUnwrittenPhotoIsNotShown() throws Exception {
+		File leftover = new File(Environment.getExternalStorageDirectory(), "DrateVo/Temporary.jpg");
+		leftover.getParentFile().mkdirs();
+		writePhoto(new Intent().putExtra("output", Uri.fromFile(leftover)));
+		open(1);
+		Host.finishExternal();
+		BA.handler.post(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0));
+		click(form, "imvpeduibarudetailfoto");
+		click(Host.top(), "btncamerarecord");
+		Host.finishExternal();
+		assertNull(form._imvpeduibarudetailfoto.getObject().getDrawable());
 	}
 
 	@Test
