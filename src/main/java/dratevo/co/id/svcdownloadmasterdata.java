@@ -139,27 +139,27 @@ public class svcdownloadmasterdata extends Service {
 	}
 
 public static anywheresoftware.b4a.sql.SQL _database = null;
-public anywheresoftware.b4a.keywords.Common _common = null;
+public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.samples.httputils2.httputils2service _httpservice = null;
-public dratevo.co.id.main _mainpage = null;
-public dratevo.co.id.actpeduli _peduli = null;
-public dratevo.co.id.actpedulibaru _pedulibaru = null;
-public dratevo.co.id.actmap _map = null;
-public dratevo.co.id.actcamera _camera = null;
+public dratevo.co.id.main _main = null;
+public dratevo.co.id.actpeduli _actpeduli = null;
+public dratevo.co.id.actpedulibaru _actpedulibaru = null;
+public dratevo.co.id.actmap _actmap = null;
+public dratevo.co.id.actcamera _actcamera = null;
 public dratevo.co.id.firebasemessaging _firebasemessaging = null;
-public dratevo.co.id.actpedulirekap _pedulirekap = null;
-public dratevo.co.id.actpedulicari _pedulicari = null;
-public dratevo.co.id.actpeduliprofile _peduliprofile = null;
+public dratevo.co.id.actpedulirekap _actpedulirekap = null;
+public dratevo.co.id.actpedulicari _actpedulicari = null;
+public dratevo.co.id.actpeduliprofile _actpeduliprofile = null;
 public dratevo.co.id.starter _starter = null;
-public dratevo.co.id.actpedulidetail _pedulidetail = null;
-public dratevo.co.id.actpedulirespon _pedulirespon = null;
-public dratevo.co.id.actpedulikomentar _pedulikomentar = null;
-public dratevo.co.id.actbrowser _browser = null;
-public dratevo.co.id.actpedulinotifikasi _pedulinotifikasi = null;
+public dratevo.co.id.actpedulidetail _actpedulidetail = null;
+public dratevo.co.id.actpedulirespon _actpedulirespon = null;
+public dratevo.co.id.actpedulikomentar _actpedulikomentar = null;
+public dratevo.co.id.actbrowser _actbrowser = null;
+public dratevo.co.id.actpedulinotifikasi _actpedulinotifikasi = null;
 public dratevo.co.id.act20kvinhand _act20kvinhand = null;
 /**
  * Starts two independent jobs whose results reach jobdone by job name, in no fixed order. The
- * server address and token are read from the main module, so mostCurrent and its _mainpage must be
+ * server address and token are read from the main module through mostCurrent, so it must be
  * set.
  */
 public static String  _downloadmasterdata() throws Exception{
@@ -167,10 +167,10 @@ anywheresoftware.b4a.samples.httputils2.httpjob _job1 = null;
 anywheresoftware.b4a.samples.httputils2.httpjob _job2 = null;
 _job1 = new anywheresoftware.b4a.samples.httputils2.httpjob();
 _job1._initialize(processBA,"DownloadMasterDataUnit",svcdownloadmasterdata.getObject());
-_job1._download2(mostCurrent._mainpage._session_koneksi_server,new String[]{"token_get",mostCurrent._mainpage._session_token_browser,"action","DownloadMasterDataUnit"});
+_job1._download2(mostCurrent._main._session_koneksi_server,new String[]{"token_get",mostCurrent._main._session_token_browser,"action","DownloadMasterDataUnit"});
 _job2 = new anywheresoftware.b4a.samples.httputils2.httpjob();
 _job2._initialize(processBA,"DownloadMasterDataBidang",svcdownloadmasterdata.getObject());
-_job2._download2(mostCurrent._mainpage._session_koneksi_server,new String[]{"token_get",mostCurrent._mainpage._session_token_browser,"action","DownloadMasterDataBidang"});
+_job2._download2(mostCurrent._main._session_koneksi_server,new String[]{"token_get",mostCurrent._main._session_token_browser,"action","DownloadMasterDataBidang"});
 return "";
 }
 /**
