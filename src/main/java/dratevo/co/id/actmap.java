@@ -112,17 +112,17 @@ return "";
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("lytMap",mostCurrent.activityBA);
 mostCurrent._mapview.Initialize(mostCurrent.activityBA,"MapView1");
-mostCurrent._pnlmap.AddView((android.view.View)(mostCurrent._mapview.getObject()),(int) (0),(int) (0),mostCurrent._pnlmap.getWidth(),mostCurrent._pnlmap.getHeight());
+mostCurrent._pnlmap.AddView(mostCurrent._mapview.getObject(),0,0,mostCurrent._pnlmap.getWidth(),mostCurrent._pnlmap.getHeight());
 mostCurrent._mapview.SetZoomEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._mapview.SetMultiTouchEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._mapview.setZoom((int) (18));
+mostCurrent._mapview.setZoom(18);
 mostCurrent._mapview.SetCenter(-8.6703175,115.2219427);
 return "";
 }
 public static String  _btnmappilih_click() throws Exception{
 double _latitude = mostCurrent._mapview.getCenterLatitude();
 double _longitude = mostCurrent._mapview.getCenterLongitude();
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(actpedulibaru.getObject()),"BukaMap",(Object)(_latitude),(Object)(_longitude));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,actpedulibaru.getObject(),"BukaMap",_latitude,_longitude);
 java.util.List<android.location.Address> _addresses = _geocoder.getFromLocation(_latitude,_longitude,1);
 if (_addresses != null && _addresses.size()>0) { 
 android.location.Address _address = _addresses.get(0);
@@ -130,7 +130,7 @@ String _fulladdress = _address.getAddressLine(0);
 for (int _i = 1; _i <= _address.getMaxAddressLineIndex(); _i++) {
 _fulladdress = _fulladdress+", "+_address.getAddressLine(_i);
  }
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(actpedulibaru.getObject()),"BukaAlamat",_address.getAddressLine(0),_fulladdress);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,actpedulibaru.getObject(),"BukaAlamat",_address.getAddressLine(0),_fulladdress);
  };
 mostCurrent._activity.Finish();
 return "";

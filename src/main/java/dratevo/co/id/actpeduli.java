@@ -114,11 +114,11 @@ return "";
 public static String  _btnpedulibarumenu_click() throws Exception{
 anywheresoftware.b4a.objects.collections.List _list1 = new anywheresoftware.b4a.objects.collections.List();
 _list1.Initialize();
-_list1.Add((Object)("Kamera"));
-_list1.Add((Object)("Gallery Foto"));
-int _nr = anywheresoftware.b4a.keywords.Common.InputList(_list1,BA.ObjectToCharSequence("Tambah peduli jaringan dengan :"),(int) (-1),mostCurrent.activityBA);
+_list1.Add("Kamera");
+_list1.Add("Gallery Foto");
+int _nr = anywheresoftware.b4a.keywords.Common.InputList(_list1,BA.ObjectToCharSequence("Tambah peduli jaringan dengan :"),-1,mostCurrent.activityBA);
 if (_nr>=0) { 
-switch (BA.switchObjectToInt(_list1.Get(_nr),(Object)("Kamera"),(Object)("Gallery Foto"))) {
+switch (BA.switchObjectToInt(_list1.Get(_nr),"Kamera","Gallery Foto")) {
 case 0: {
 main._session_activity_selanjutnya = "actPeduliBaru";
  break; }
@@ -127,7 +127,7 @@ main._session_activity_selanjutnya = "BukaGallery";
  break; }
 }
 ;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(actpedulibaru.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,actpedulibaru.getObject());
  };
 return "";
 }

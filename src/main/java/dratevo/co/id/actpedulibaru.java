@@ -377,25 +377,25 @@ public dratevo.co.id.svcdownloadmasterdata _svcdownloadmasterdata = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 if (_firsttime) { 
 _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DrateVo","db_dratevo.db",false);
-_ftp.Initialize(processBA,"FTP",mostCurrent._main._session_ip_server,(int) (2222),"ftpuser","YOUR_FTP_PASSWORD");
+_ftp.Initialize(processBA,"FTP",mostCurrent._main._session_ip_server,2222,"ftpuser","YOUR_FTP_PASSWORD");
 _ftp.setPassiveMode(anywheresoftware.b4a.keywords.Common.True);
  };
 mostCurrent._activity.LoadLayout("lytPeduliBaru",mostCurrent.activityBA);
 mostCurrent._scvpedulibaru.getPanel().LoadLayout("lytPeduliBaruDetail",mostCurrent.activityBA);
 mostCurrent._scvpedulibaru.getPanel().setHeight(mostCurrent._pnlpeduibarudetail.getHeight());
 mostCurrent._mapview.Initialize(mostCurrent.activityBA,"MapView1");
-mostCurrent._pnlpeduibarudetailmap.AddView((android.view.View)(mostCurrent._mapview.getObject()),(int) (0),(int) (0),mostCurrent._pnlpeduibarudetailmap.getWidth(),mostCurrent._pnlpeduibarudetailmap.getHeight());
+mostCurrent._pnlpeduibarudetailmap.AddView(mostCurrent._mapview.getObject(),0,0,mostCurrent._pnlpeduibarudetailmap.getWidth(),mostCurrent._pnlpeduibarudetailmap.getHeight());
 mostCurrent._mapview.SetZoomEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._mapview.SetMultiTouchEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._mapview.setZoom((int) (18));
+mostCurrent._mapview.setZoom(18);
 mostCurrent._mapview.SetCenter(-8.6703175,115.2219427);
-mostCurrent._cursor.setObject((android.database.Cursor)(_database.ExecQuery("SELECT KODE_UNIT, NAMA_UNIT, KODE_LEVEL_UNIT FROM TB_UNIT ORDER BY KODE_UNIT")));
+mostCurrent._cursor.setObject(_database.ExecQuery("SELECT KODE_UNIT, NAMA_UNIT, KODE_LEVEL_UNIT FROM TB_UNIT ORDER BY KODE_UNIT"));
 // unit names are prefixed according to their level
 {
 final int step13 = 1;
-final int limit13 = (int) (mostCurrent._cursor.getRowCount()-1);
-for (int _i = (int) (0); (step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13); _i = ((int)(0 + _i + step13))) {
-mostCurrent._cursor.setPosition((int) (_i));
+final int limit13 = mostCurrent._cursor.getRowCount()-1;
+for (int _i = 0; (step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13); _i = ((int)(0 + _i + step13))) {
+mostCurrent._cursor.setPosition(_i);
 if ((mostCurrent._cursor.GetString("KODE_LEVEL_UNIT")).equals("01")) { 
 mostCurrent._spnpeduibarudetailkodeunit.Add(mostCurrent._cursor.GetString("NAMA_UNIT"));
  }else 
@@ -410,12 +410,12 @@ mostCurrent._spnpeduibarudetailkodeunit.Add("-- "+mostCurrent._cursor.GetString(
  }
 };
 mostCurrent._cursor.Close();
-mostCurrent._cursor.setObject((android.database.Cursor)(_database.ExecQuery("SELECT NAMA_BIDANG, KODE_LEVEL_BIDANG FROM TB_BIDANG WHERE KODE_LEVEL_BIDANG='01' ORDER BY KODE_BIDANG")));
+mostCurrent._cursor.setObject(_database.ExecQuery("SELECT NAMA_BIDANG, KODE_LEVEL_BIDANG FROM TB_BIDANG WHERE KODE_LEVEL_BIDANG='01' ORDER BY KODE_BIDANG"));
 {
 final int step18 = 1;
-final int limit18 = (int) (mostCurrent._cursor.getRowCount()-1);
-for (int _i = (int) (0); (step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18); _i = ((int)(0 + _i + step18))) {
-mostCurrent._cursor.setPosition((int) (_i));
+final int limit18 = mostCurrent._cursor.getRowCount()-1;
+for (int _i = 0; (step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18); _i = ((int)(0 + _i + step18))) {
+mostCurrent._cursor.setPosition(_i);
 mostCurrent._spnpedulibarudetailkodebidang.Add(mostCurrent._cursor.GetString("NAMA_BIDANG"));
  }
 };
@@ -425,12 +425,12 @@ mostCurrent._main._session_activity_selanjutnya = "actPeduliBaru";
 _pickcroppedimage(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DrateVo","Temporary.jpg");
  }else {
 mostCurrent._main._session_activity_selanjutnya = "actPeduliBaru";
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._actcamera.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._actcamera.getObject());
  };
 return "";
 }
 public static String  _btnpeduibarudetailpilihlokasi_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._actmap.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._actmap.getObject());
 return "";
 }
 public static String  _btnpedulibaruback_click() throws Exception{
@@ -456,7 +456,7 @@ return "";
 }
 public static String  _bukafoto(String _foldername,String _filename) throws Exception{
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_foldername,_filename)) { 
-mostCurrent._imvpeduibarudetailfoto.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(_foldername,_filename).getObject()));
+mostCurrent._imvpeduibarudetailfoto.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(_foldername,_filename).getObject());
  };
 _photopath = _filename;
 return "";
@@ -468,10 +468,10 @@ _it.SetType("image/*");
 String _p = "file://"+anywheresoftware.b4a.keywords.Common.File.Combine(_foldername,_filename);
 _it.PutExtra("output",_converturlstringtouri(_p));
 _it.PutExtra("crop","true");
-_it.PutExtra("aspectX",(Object)(0));
-_it.PutExtra("aspectY",(Object)(0));
-_it.PutExtra("outputX",(Object)(200));
-_it.PutExtra("outputY",(Object)(150));
+_it.PutExtra("aspectX",0);
+_it.PutExtra("aspectY",0);
+_it.PutExtra("outputX",200);
+_it.PutExtra("outputY",150);
 if ((_photopath).equals(_filename)==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(_foldername,_filename);
  };
@@ -553,7 +553,7 @@ _vnamaunitlengkap = "";
 _vkodelevelunit = "";
 _vkodebidang = "";
 _vnamaunitlengkap = parent.mostCurrent._spnpeduibarudetailkodeunit.getSelectedItem();
-_vkodelevelkarakter = parent._truncate(_vnamaunitlengkap,(int) (3));
+_vkodelevelkarakter = parent._truncate(_vnamaunitlengkap,3);
 if (true) break;
 
 case 6:
@@ -569,13 +569,13 @@ this.state = 12;
 case 8:
 this.state = 13;
 // strip the three-character level prefix
-_vnamaunitpendek = _vnamaunitlengkap.substring((int) (3));
+_vnamaunitpendek = _vnamaunitlengkap.substring(3);
 _vkodelevelunit = "02";
  if (true) break;
 
 case 10:
 this.state = 13;
-_vnamaunitpendek = _vnamaunitlengkap.substring((int) (3));
+_vnamaunitpendek = _vnamaunitlengkap.substring(3);
 _vkodelevelunit = "03";
  if (true) break;
 
@@ -587,14 +587,14 @@ _vkodelevelunit = "01";
 
 case 13:
 this.state = 14;
-parent.mostCurrent._cursor.setObject((android.database.Cursor)(parent._database.ExecQuery2("SELECT KODE_UNIT FROM TB_UNIT WHERE NAMA_UNIT = ?",new String[]{_vnamaunitpendek})));
+parent.mostCurrent._cursor.setObject(parent._database.ExecQuery2("SELECT KODE_UNIT FROM TB_UNIT WHERE NAMA_UNIT = ?",new String[]{_vnamaunitpendek}));
 if (true) break;
 
 case 14:
 this.state = 17;
 step20 = 1;
-limit20 = (int) (parent.mostCurrent._cursor.getRowCount()-1);
-_i = (int) (0) ;
+limit20 = parent.mostCurrent._cursor.getRowCount()-1;
+_i = 0;
 this.state = 49;
 if (true) break;
 
@@ -607,14 +607,14 @@ _vkodeunit = parent.mostCurrent._cursor.GetString("KODE_UNIT");
 case 17:
 this.state = 18;
 parent.mostCurrent._cursor.Close();
-parent.mostCurrent._cursor.setObject((android.database.Cursor)(parent._database.ExecQuery2("SELECT KODE_BIDANG FROM TB_BIDANG WHERE NAMA_BIDANG = ? AND KODE_LEVEL_BIDANG = ?",new String[]{parent.mostCurrent._spnpedulibarudetailkodebidang.getSelectedItem().trim(),_vkodelevelunit})));
+parent.mostCurrent._cursor.setObject(parent._database.ExecQuery2("SELECT KODE_BIDANG FROM TB_BIDANG WHERE NAMA_BIDANG = ? AND KODE_LEVEL_BIDANG = ?",new String[]{parent.mostCurrent._spnpedulibarudetailkodebidang.getSelectedItem().trim(),_vkodelevelunit}));
 if (true) break;
 
 case 18:
 this.state = 21;
 step25 = 1;
-limit25 = (int) (parent.mostCurrent._cursor.getRowCount()-1);
-_i = (int) (0) ;
+limit25 = parent.mostCurrent._cursor.getRowCount()-1;
+_i = 0;
 this.state = 51;
 if (true) break;
 
@@ -630,7 +630,7 @@ parent.mostCurrent._cursor.Close();
 _j = new anywheresoftware.b4a.samples.httputils2.httpjob();
 _j._initialize(processBA,"",actpedulibaru.getObject());
 _j._download2("http://"+parent.mostCurrent._main._session_ip_server+"/dratevo/peduli/peduli_baru.php",new String[]{"token_get",parent.mostCurrent._main._session_token_browser,"action","peduli_baru","KETERANGAN",parent.mostCurrent._edtpeduibarudetailketerangan.getText(),"ALAMAT",parent.mostCurrent._edtpeduibarudetailalamat.getText(),"FOTO",parent.mostCurrent._photopath,"LATITUDE",parent.mostCurrent._lblpeduibarudetaillat.getText(),"LONGITUDE",parent.mostCurrent._lblpeduibarudetaillong.getText(),"KODE_UNIT",_vkodeunit,"KODE_BIDANG",_vkodebidang,"CR_BY",parent.mostCurrent._main._session_user_name});
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 53;
 return;
 case 53:
@@ -710,7 +710,7 @@ if (true) break;
 
 case 38:
 this.state = 43;
-if ((_rec.Get((Object)("STATUS"))).equals((Object)("SUKSES"))) { 
+if (_rec.Get("STATUS").equals("SUKSES")) { 
 this.state = 40;
 }else {
 this.state = 42;
@@ -720,7 +720,7 @@ case 40:
 this.state = 43;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Sukses simpan data."),anywheresoftware.b4a.keywords.Common.True);
 parent.mostCurrent._activity.Finish();
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(parent.mostCurrent._actpeduli.getObject()),"BtnPeduliHome_Click");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,parent.mostCurrent._actpeduli.getObject(),"BtnPeduliHome_Click");
  if (true) break;
 
 case 42:
@@ -820,13 +820,13 @@ return "";
 public static String  _imvpeduibarudetailfoto_click() throws Exception{
 anywheresoftware.b4a.objects.collections.List _list1 = new anywheresoftware.b4a.objects.collections.List();
 _list1.Initialize();
-_list1.Add((Object)("Kamera"));
-_list1.Add((Object)("Gallery Foto"));
-int _nr = anywheresoftware.b4a.keywords.Common.InputList(_list1,BA.ObjectToCharSequence("Tambah peduli jaringan dengan :"),(int) (-1),mostCurrent.activityBA);
+_list1.Add("Kamera");
+_list1.Add("Gallery Foto");
+int _nr = anywheresoftware.b4a.keywords.Common.InputList(_list1,BA.ObjectToCharSequence("Tambah peduli jaringan dengan :"),-1,mostCurrent.activityBA);
 if (_nr>=0) { 
-switch (BA.switchObjectToInt(_list1.Get(_nr),(Object)("Kamera"),(Object)("Gallery Foto"))) {
+switch (BA.switchObjectToInt(_list1.Get(_nr),"Kamera","Gallery Foto")) {
 case 0: {
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._actcamera.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._actcamera.getObject());
  break; }
 case 1: {
 _pickcroppedimage(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DrateVo","Temporary.jpg");
@@ -837,7 +837,7 @@ _pickcroppedimage(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()
 return "";
 }
 public static String  _truncate(String _text2trim,int _maxlength) throws Exception{
-return _text2trim.substring((int) (0),_maxlength > _text2trim.length() ? _text2trim.length() : _maxlength);
+return _text2trim.substring(0,_maxlength > _text2trim.length() ? _text2trim.length() : _maxlength);
 }
 public static Object  _converturlstringtouri(String _pstringuri) throws Exception{
 return new anywheresoftware.b4a.agraham.reflection.Reflection().RunStaticMethod("android.net.Uri","parse",new Object[]{_pstringuri},new String[]{"java.lang.String"});
@@ -853,7 +853,7 @@ String _vkodelevelunit = "";
 mostCurrent._spnpedulibarudetailkodebidang.Clear();
 _vkodelevelkarakter = "";
 _vkodelevelunit = "";
-_vkodelevelkarakter = _truncate(BA.ObjectToString(_value),(int) (3));
+_vkodelevelkarakter = _truncate(BA.ObjectToString(_value),3);
 if (_vkodelevelkarakter.equals("-  ")) { 
 _vkodelevelunit = "02";
  }else if(_vkodelevelkarakter.equals("-- ")) { 
@@ -861,12 +861,12 @@ _vkodelevelunit = "03";
  }else {
 _vkodelevelunit = "01";
  };
-mostCurrent._cursor.setObject((android.database.Cursor)(_database.ExecQuery("SELECT NAMA_BIDANG, KODE_LEVEL_BIDANG FROM TB_BIDANG WHERE KODE_LEVEL_BIDANG='"+_vkodelevelunit+"' ORDER BY KODE_BIDANG")));
+mostCurrent._cursor.setObject(_database.ExecQuery("SELECT NAMA_BIDANG, KODE_LEVEL_BIDANG FROM TB_BIDANG WHERE KODE_LEVEL_BIDANG='"+_vkodelevelunit+"' ORDER BY KODE_BIDANG"));
 {
 final int step6 = 1;
-final int limit6 = (int) (mostCurrent._cursor.getRowCount()-1);
-for (int _i = (int) (0); (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = ((int)(0 + _i + step6))) {
-mostCurrent._cursor.setPosition((int) (_i));
+final int limit6 = mostCurrent._cursor.getRowCount()-1;
+for (int _i = 0; (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = ((int)(0 + _i + step6))) {
+mostCurrent._cursor.setPosition(_i);
 if ((mostCurrent._cursor.GetString("KODE_LEVEL_BIDANG")).equals("01")) { 
 mostCurrent._spnpedulibarudetailkodebidang.Add(mostCurrent._cursor.GetString("NAMA_BIDANG"));
  }else 

@@ -133,8 +133,8 @@ anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.
 _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DrateVo","db_dratevo.db",anywheresoftware.b4a.keywords.Common.True);
 _database.ExecNonQuery("CREATE TABLE IF NOT EXISTS TB_UNIT (KODE_UNIT TEXT, NAMA_UNIT TEXT, KODE_LEVEL_UNIT TEXT, MANAJER_UNIT TEXT, TELP_UNIT TEXT)");
 _database.ExecNonQuery("CREATE TABLE IF NOT EXISTS TB_BIDANG (KODE_BIDANG TEXT, NAMA_BIDANG TEXT, KODE_LEVEL_BIDANG TEXT)");
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(svcdownloadmasterdata.getObject()),"DownloadMasterData");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(actpeduli.getObject()));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,svcdownloadmasterdata.getObject(),"DownloadMasterData");
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,actpeduli.getObject());
 mostCurrent._activity.Finish();
 return "";
 }

@@ -188,7 +188,7 @@ final String _strdataunit = _job._getstring();
 // An empty body or one holding an HTML warning marker is treated as a server error, and TB_UNIT is
 // left unchanged.
 if (_strdataunit.contains("<b>Warning</b>") || _strdataunit.equals("")) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Ada gangguan sehingga data unit tidak bisa tampil."+anywheresoftware.b4a.keywords.Common.Chr((int) (10))+"Silahkan email ke helpdesk@support.example untuk informasi lebih lanjut"),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Ada gangguan sehingga data unit tidak bisa tampil."+anywheresoftware.b4a.keywords.Common.Chr(10)+"Silahkan email ke helpdesk@support.example untuk informasi lebih lanjut"),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _parsejson = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parsejson.Initialize(_job._getstring());
@@ -210,11 +210,11 @@ _datamap = new anywheresoftware.b4a.objects.collections.Map();
 {
 final int step32 = 1;
 // Inclusive bound: a size of 3 gives limit 2, so indices 0 to 2.
-final int limit32 = (int) (_datalist.getSize()-1);
-for (int _i = (int) (0); (step32 > 0 && _i <= limit32) || (step32 < 0 && _i >= limit32); _i = ((int)(0 + _i + step32))) {
+final int limit32 = _datalist.getSize()-1;
+for (int _i = 0; (step32 > 0 && _i <= limit32) || (step32 < 0 && _i >= limit32); _i = ((int)(0 + _i + step32))) {
 _datamap.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_datalist.Get(_i)));
 // Every column is bound as a string, whatever type the JSON value had.
-_database.ExecNonQuery2("INSERT INTO TB_UNIT (KODE_UNIT, NAMA_UNIT, KODE_LEVEL_UNIT, MANAJER_UNIT, TELP_UNIT) VALUES (?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{BA.ObjectToString(_datamap.Get((Object)("KODE_UNIT"))),BA.ObjectToString(_datamap.Get((Object)("NAMA_UNIT"))),BA.ObjectToString(_datamap.Get((Object)("KODE_LEVEL_UNIT"))),BA.ObjectToString(_datamap.Get((Object)("MANAJER_UNIT"))),BA.ObjectToString(_datamap.Get((Object)("TELP_UNIT")))}));
+_database.ExecNonQuery2("INSERT INTO TB_UNIT (KODE_UNIT, NAMA_UNIT, KODE_LEVEL_UNIT, MANAJER_UNIT, TELP_UNIT) VALUES (?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{BA.ObjectToString(_datamap.Get("KODE_UNIT")),BA.ObjectToString(_datamap.Get("NAMA_UNIT")),BA.ObjectToString(_datamap.Get("KODE_LEVEL_UNIT")),BA.ObjectToString(_datamap.Get("MANAJER_UNIT")),BA.ObjectToString(_datamap.Get("TELP_UNIT"))}));
  }
 };
  }else {
@@ -226,7 +226,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("D
 case 1: {
 final String _strdatabidang = _job._getstring();
 if (_strdatabidang.contains("<b>Warning</b>") || _strdatabidang.equals("")) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Ada gangguan sehingga data bidang tidak bisa tampil."+anywheresoftware.b4a.keywords.Common.Chr((int) (10))+"Silahkan email ke helpdesk@support.example untuk informasi lebih lanjut"),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Ada gangguan sehingga data bidang tidak bisa tampil."+anywheresoftware.b4a.keywords.Common.Chr(10)+"Silahkan email ke helpdesk@support.example untuk informasi lebih lanjut"),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _parsejson = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parsejson.Initialize(_job._getstring());
@@ -244,10 +244,10 @@ anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(anywheresoftware.b4a.
 _datamap = new anywheresoftware.b4a.objects.collections.Map();
 {
 final int step64 = 1;
-final int limit64 = (int) (_datalist.getSize()-1);
-for (int _i = (int) (0); (step64 > 0 && _i <= limit64) || (step64 < 0 && _i >= limit64); _i = ((int)(0 + _i + step64))) {
+final int limit64 = _datalist.getSize()-1;
+for (int _i = 0; (step64 > 0 && _i <= limit64) || (step64 < 0 && _i >= limit64); _i = ((int)(0 + _i + step64))) {
 _datamap.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_datalist.Get(_i)));
-_database.ExecNonQuery2("INSERT INTO TB_BIDANG (KODE_BIDANG, NAMA_BIDANG, KODE_LEVEL_BIDANG) VALUES (?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{BA.ObjectToString(_datamap.Get((Object)("KODE_BIDANG"))),BA.ObjectToString(_datamap.Get((Object)("NAMA_BIDANG"))),BA.ObjectToString(_datamap.Get((Object)("KODE_LEVEL_BIDANG")))}));
+_database.ExecNonQuery2("INSERT INTO TB_BIDANG (KODE_BIDANG, NAMA_BIDANG, KODE_LEVEL_BIDANG) VALUES (?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{BA.ObjectToString(_datamap.Get("KODE_BIDANG")),BA.ObjectToString(_datamap.Get("NAMA_BIDANG")),BA.ObjectToString(_datamap.Get("KODE_LEVEL_BIDANG"))}));
  }
 };
  }else {
