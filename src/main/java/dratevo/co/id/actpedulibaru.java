@@ -392,9 +392,8 @@ mostCurrent._mapview.SetCenter(-8.6703175,115.2219427);
 mostCurrent._cursor.setObject(_database.ExecQuery("SELECT KODE_UNIT, NAMA_UNIT, KODE_LEVEL_UNIT FROM TB_UNIT ORDER BY KODE_UNIT"));
 // unit names are prefixed according to their level
 {
-final int step13 = 1;
-final int limit13 = mostCurrent._cursor.getRowCount()-1;
-for (int _i = 0; (step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13); _i = ((int)(0 + _i + step13))) {
+final int limit = mostCurrent._cursor.getRowCount()-1;
+for (int _i = 0; _i <= limit; _i++) {
 mostCurrent._cursor.setPosition(_i);
 if ((mostCurrent._cursor.GetString("KODE_LEVEL_UNIT")).equals("01")) { 
 mostCurrent._spnpeduibarudetailkodeunit.Add(mostCurrent._cursor.GetString("NAMA_UNIT"));
@@ -412,9 +411,8 @@ mostCurrent._spnpeduibarudetailkodeunit.Add("-- "+mostCurrent._cursor.GetString(
 mostCurrent._cursor.Close();
 mostCurrent._cursor.setObject(_database.ExecQuery("SELECT NAMA_BIDANG, KODE_LEVEL_BIDANG FROM TB_BIDANG WHERE KODE_LEVEL_BIDANG='01' ORDER BY KODE_BIDANG"));
 {
-final int step18 = 1;
-final int limit18 = mostCurrent._cursor.getRowCount()-1;
-for (int _i = 0; (step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18); _i = ((int)(0 + _i + step18))) {
+final int limit = mostCurrent._cursor.getRowCount()-1;
+for (int _i = 0; _i <= limit; _i++) {
 mostCurrent._cursor.setPosition(_i);
 mostCurrent._spnpedulibarudetailkodebidang.Add(mostCurrent._cursor.GetString("NAMA_BIDANG"));
  }
@@ -510,13 +508,11 @@ String _res = "";
 anywheresoftware.b4a.objects.collections.JSONParser _jp = null;
 anywheresoftware.b4a.objects.collections.List _tabel = null;
 anywheresoftware.b4a.objects.collections.Map _rec = null;
-int step20;
-int limit20;
-int step25;
-int limit25;
-BA.IterableList group46;
-int index46;
-int groupLen46;
+int limitUnit;
+int limitBidang;
+BA.IterableList group;
+int index;
+int groupLen;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -592,8 +588,7 @@ if (true) break;
 
 case 14:
 this.state = 17;
-step20 = 1;
-limit20 = parent.mostCurrent._cursor.getRowCount()-1;
+limitUnit = parent.mostCurrent._cursor.getRowCount()-1;
 _i = 0;
 this.state = 49;
 if (true) break;
@@ -612,8 +607,7 @@ if (true) break;
 
 case 18:
 this.state = 21;
-step25 = 1;
-limit25 = parent.mostCurrent._cursor.getRowCount()-1;
+limitBidang = parent.mostCurrent._cursor.getRowCount()-1;
 _i = 0;
 this.state = 51;
 if (true) break;
@@ -698,9 +692,9 @@ this.state = 35;
 case 35:
 this.state = 44;
 _rec = new anywheresoftware.b4a.objects.collections.Map();
-group46 = _tabel;
-index46 = 0;
-groupLen46 = group46.getSize();
+group = _tabel;
+index = 0;
+groupLen = group.getSize();
 this.state = 54;
 if (true) break;
 
@@ -756,35 +750,35 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 
 case 49:
 this.state = 17;
-if ((step20 > 0 && _i <= limit20) || (step20 < 0 && _i >= limit20)) this.state = 16;
+if (_i <= limitUnit) this.state = 16;
 if (true) break;
 
 case 50:
 this.state = 49;
-_i = ((int)(0 + _i + step20)) ;
+_i++;
 if (true) break;
 
 case 51:
 this.state = 21;
-if ((step25 > 0 && _i <= limit25) || (step25 < 0 && _i >= limit25)) this.state = 20;
+if (_i <= limitBidang) this.state = 20;
 if (true) break;
 
 case 52:
 this.state = 51;
-_i = ((int)(0 + _i + step25)) ;
+_i++;
 if (true) break;
 
 case 54:
 this.state = 44;
-if (index46 < groupLen46) {
+if (index < groupLen) {
 this.state = 37;
-_rec.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(group46.Get(index46)));
+_rec.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(group.Get(index)));
 }
 if (true) break;
 
 case 55:
 this.state = 54;
-index46++;
+index++;
  if (true) break;
 
             }
@@ -863,9 +857,8 @@ _vkodelevelunit = "01";
  };
 mostCurrent._cursor.setObject(_database.ExecQuery("SELECT NAMA_BIDANG, KODE_LEVEL_BIDANG FROM TB_BIDANG WHERE KODE_LEVEL_BIDANG='"+_vkodelevelunit+"' ORDER BY KODE_BIDANG"));
 {
-final int step6 = 1;
-final int limit6 = mostCurrent._cursor.getRowCount()-1;
-for (int _i = 0; (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = ((int)(0 + _i + step6))) {
+final int limit = mostCurrent._cursor.getRowCount()-1;
+for (int _i = 0; _i <= limit; _i++) {
 mostCurrent._cursor.setPosition(_i);
 if ((mostCurrent._cursor.GetString("KODE_LEVEL_BIDANG")).equals("01")) { 
 mostCurrent._spnpedulibarudetailkodebidang.Add(mostCurrent._cursor.GetString("NAMA_BIDANG"));

@@ -202,16 +202,15 @@ try {
 _database.ExecNonQuery("DELETE FROM TB_UNIT");
 _database.ExecNonQuery("VACUUM");
  } 
-       catch (Exception e19) {
-			processBA.setLastException(e19);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
  };
 _datamap = new anywheresoftware.b4a.objects.collections.Map();
 {
-final int step32 = 1;
 // Inclusive bound: a size of 3 gives limit 2, so indices 0 to 2.
-final int limit32 = _datalist.getSize()-1;
-for (int _i = 0; (step32 > 0 && _i <= limit32) || (step32 < 0 && _i >= limit32); _i = ((int)(0 + _i + step32))) {
+final int limit = _datalist.getSize()-1;
+for (int _i = 0; _i <= limit; _i++) {
 _datamap.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_datalist.Get(_i)));
 // Every column is bound as a string, whatever type the JSON value had.
 _database.ExecNonQuery2("INSERT INTO TB_UNIT (KODE_UNIT, NAMA_UNIT, KODE_LEVEL_UNIT, MANAJER_UNIT, TELP_UNIT) VALUES (?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{BA.ObjectToString(_datamap.Get("KODE_UNIT")),BA.ObjectToString(_datamap.Get("NAMA_UNIT")),BA.ObjectToString(_datamap.Get("KODE_LEVEL_UNIT")),BA.ObjectToString(_datamap.Get("MANAJER_UNIT")),BA.ObjectToString(_datamap.Get("TELP_UNIT"))}));
@@ -237,15 +236,14 @@ try {
 _database.ExecNonQuery("DELETE FROM TB_BIDANG");
 _database.ExecNonQuery("VACUUM");
  } 
-       catch (Exception e51) {
-			processBA.setLastException(e51);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
  };
 _datamap = new anywheresoftware.b4a.objects.collections.Map();
 {
-final int step64 = 1;
-final int limit64 = _datalist.getSize()-1;
-for (int _i = 0; (step64 > 0 && _i <= limit64) || (step64 < 0 && _i >= limit64); _i = ((int)(0 + _i + step64))) {
+final int limit = _datalist.getSize()-1;
+for (int _i = 0; _i <= limit; _i++) {
 _datamap.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_datalist.Get(_i)));
 _database.ExecNonQuery2("INSERT INTO TB_BIDANG (KODE_BIDANG, NAMA_BIDANG, KODE_LEVEL_BIDANG) VALUES (?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{BA.ObjectToString(_datamap.Get("KODE_BIDANG")),BA.ObjectToString(_datamap.Get("NAMA_BIDANG")),BA.ObjectToString(_datamap.Get("KODE_LEVEL_BIDANG"))}));
  }
