@@ -668,7 +668,6 @@ case 29:
 this.state = 30;
 _jp = new anywheresoftware.b4a.objects.collections.JSONParser();
 _jp.Initialize(_j._getstring());
-_tabel = new anywheresoftware.b4a.objects.collections.List();
 _tabel = _jp.NextArray();
  if (true) break;
 

@@ -192,7 +192,6 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("A
  }else {
 _parsejson = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parsejson.Initialize(_job._getstring());
-_datalist = new anywheresoftware.b4a.objects.collections.List();
 // The body must be a JSON array whose elements are maps.
 _datalist = _parsejson.NextArray();
 // An empty array keeps the existing rows rather than clearing the table.
@@ -229,7 +228,6 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("A
  }else {
 _parsejson = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parsejson.Initialize(_job._getstring());
-_datalist = new anywheresoftware.b4a.objects.collections.List();
 _datalist = _parsejson.NextArray();
 if (_datalist.getSize()>0) { 
 try {
